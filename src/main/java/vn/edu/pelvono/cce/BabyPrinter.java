@@ -29,7 +29,7 @@ public class BabyPrinter {
     private Context context;
 
 
-    private static final byte[][] modeCommands = {};
+    private static final byte[][] modeCommands = {new byte[86 * 37], new byte[9 * 37], new byte[9 * 37]};
 
     private static final Hashtable charMap;
 
@@ -39,7 +39,8 @@ public class BabyPrinter {
     }
 
     public void lineFeed(BluetoothPrinterService service) {
-        service.write(new byte[]{});
+        // ESC d 1: print and feed one line
+        service.write(new byte[]{0x1b, 0x64, 1});
     }
 
     public void printTextLine(BluetoothPrinterService service, String stringA, float fontClick, boolean Bold, boolean Italic, int Alignment, int Font) {
@@ -89,7 +90,7 @@ public class BabyPrinter {
         Bitmap bitmap = Bitmap.createBitmap((int) (paint.measureText(title) + 0.5f), (int) (textHeight + paint.descent() + 0.5f), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        canvas.drawText(title, 0, textHeight, paint);
+        canvas.drawText(title, Alignment == 1 ? bitmap.getWidth() / 2f : Alignment == 2 ? bitmap.getWidth() : 0, textHeight, paint);
 
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -165,7 +166,7 @@ public class BabyPrinter {
             title = stringA;
         }
 
-        String[] words = title.split("");
+        String[] words = title.split("\n");
 
         Paint paint = new Paint();
         paint.setTextSize(fc);
@@ -281,7 +282,7 @@ public class BabyPrinter {
             title = stringA;
         }
 
-        String[] words = title.split("");
+        String[] words = title.split("\n");
         String sword = words[0];
         for (int m = 0; m < words.length; m++) {
             if (sword.length() < words[m].length()) {
@@ -339,7 +340,7 @@ public class BabyPrinter {
         canvas.drawColor(Color.WHITE);
         float ss = textheight + 0.5f;
         for (int i = 0; i < words.length; i++) {
-            canvas.drawText(words[i], 0, ss, paint);
+            canvas.drawText(words[i], Alignment == 1 ? MAX / 2f : Alignment == 2 ? MAX : 0, ss, paint);
             ss += pstascent + 0.5f;
             if (i != words.length - 1) {
                 canvas.drawText(" ", 0, ss, pst);
@@ -460,7 +461,7 @@ public class BabyPrinter {
         Bitmap bitmap = Bitmap.createBitmap((int) (paint.measureText(title) + 0.5f), (int) (textHeight + paint.descent() + 0.5f), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        canvas.drawText(title, 0, textHeight, paint);
+        canvas.drawText(title, Alignment == 1 ? bitmap.getWidth() / 2f : Alignment == 2 ? bitmap.getWidth() : 0, textHeight, paint);
 
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -538,7 +539,7 @@ public class BabyPrinter {
             title = stringA;
         }
 
-        String[] words = title.split("");
+        String[] words = title.split("\n");
 
         Paint paint = new Paint();
         paint.setTextSize(fc);
@@ -655,7 +656,7 @@ public class BabyPrinter {
             title = stringA;
         }
 
-        String[] words = title.split("");
+        String[] words = title.split("\n");
         String sword = words[0];
         for (int m = 0; m < words.length; m++) {
             if (sword.length() < words[m].length()) {
@@ -713,7 +714,7 @@ public class BabyPrinter {
         canvas.drawColor(Color.WHITE);
         float ss = textheight + 0.5f;
         for (int i = 0; i < words.length; i++) {
-            canvas.drawText(words[i], 0, ss, paint);
+            canvas.drawText(words[i], Alignment == 1 ? MAX / 2f : Alignment == 2 ? MAX : 0, ss, paint);
             ss += pstascent + 0.5f;
             if (i != words.length - 1) {
                 canvas.drawText(" ", 0, ss, pst);
@@ -792,13 +793,13 @@ public class BabyPrinter {
 
         switch (mode) {
             case 1:
-                commandA = new byte[]{};
+                commandA = new byte[]{0x1b, 0x26, 3, 118, 126};
                 break;
             case 2:
-                commandA = new byte[]{};
+                commandA = new byte[]{0x1b, 0x26, 3, 118, 126};
                 break;
             case 0:
-                commandA = new byte[]{};
+                commandA = new byte[]{0x1b, 0x26, 3, 32, 117};
                 break;
             default:
                 return;
@@ -817,25 +818,26 @@ public class BabyPrinter {
     public static void resetPrinter(BluetoothPrinterService service) {
         selectMode(service, 0);
         selectMode(service, 1);
-        service.write(new byte[]{});
+        // ESC t 52: code table WPC1258
+        service.write(new byte[]{0x1b, 0x74, 52});
     }
 
     public static void printVNText(BluetoothPrinterService service, String aString, String _fontString) {
         int currentPos = 0;
         byte mode = 0;
-        byte fStatus[] = {};
+        byte fStatus[] = {0x1b, 0x21, 0};
 
 
-        if (_fontString.contains("") || _fontString.contains("")) {
+        if (_fontString.contains("B") || _fontString.contains("b")) {
             mode += 0x08;
         }
-        if (_fontString.contains("") || _fontString.contains("")) {
+        if (_fontString.contains("U") || _fontString.contains("u")) {
             mode += 0x80;
         }
-        if (_fontString.contains("") || _fontString.contains("")) {
+        if (_fontString.contains("H") || _fontString.contains("h")) {
             mode += 0x10;
         }
-        if (_fontString.contains("") || _fontString.contains("")) {
+        if (_fontString.contains("W") || _fontString.contains("w")) {
             mode += 0x20;
         }
         fStatus[2] = mode;
@@ -855,7 +857,8 @@ public class BabyPrinter {
                 if (((Byte) byteArray.get(0)).byteValue() > 0) {
                     selectMode(service, ((Byte) byteArray.get(0)).byteValue());
                 }
-                service.write(new byte[]{});
+                // ESC % 1, code, ESC % 0
+                service.write(new byte[]{0x1b, 0x25, 1, ((Byte) byteArray.get(1)).byteValue(), 0x1b, 0x25, 0});
                 currentPos = i + 1;
             }
         }
@@ -880,120 +883,140 @@ public class BabyPrinter {
     static {
 
         charMap = new Hashtable();
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 32})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 33})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 34})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 35})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 36})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 37})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 38})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 39})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 40})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 41})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 42})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 43})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 44})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 45})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 46})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 47})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 48})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 49})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 50})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 51})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 52})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 53})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 54})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 55})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 56})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 57})));
+        charMap.put("ả", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 32})));
+        charMap.put("ã", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 33})));
+        charMap.put("ạ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 34})));
+        charMap.put("ằ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 35})));
+        charMap.put("ắ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 36})));
+        charMap.put("ẳ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 37})));
+        charMap.put("ẵ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 38})));
+        charMap.put("ặ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 39})));
+        charMap.put("ầ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 40})));
+        charMap.put("ấ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 41})));
+        charMap.put("ẩ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 42})));
+        charMap.put("ẫ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 43})));
+        charMap.put("ậ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 44})));
+        charMap.put("ẻ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 45})));
+        charMap.put("ẽ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 46})));
+        charMap.put("ẹ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 47})));
+        charMap.put("ề", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 48})));
+        charMap.put("ế", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 49})));
+        charMap.put("ể", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 50})));
+        charMap.put("ễ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 51})));
+        charMap.put("ệ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 52})));
+        charMap.put("ì", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 53})));
+        charMap.put("ỉ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 54})));
+        charMap.put("ĩ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 55})));
+        charMap.put("ị", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 56})));
+        charMap.put("ò", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 57})));
 
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 58})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 59})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 60})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 61})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 62})));
+        charMap.put("ỏ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 58})));
+        charMap.put("õ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 59})));
+        charMap.put("ọ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 60})));
+        charMap.put("ồ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 61})));
+        charMap.put("ố", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 62})));
 
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 63})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 64})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 65})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 66})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 67})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 68})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 69})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 70})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 71})));
+        charMap.put("ổ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 63})));
+        charMap.put("ỗ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 64})));
+        charMap.put("ộ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 65})));
+        charMap.put("ờ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 66})));
+        charMap.put("ớ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 67})));
+        charMap.put("ở", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 68})));
+        charMap.put("ỡ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 69})));
+        charMap.put("ợ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 70})));
+        charMap.put("ủ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 71})));
 
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 72})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 73})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 74})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 75})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 76})));
+        charMap.put("ũ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 72})));
+        charMap.put("ụ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 73})));
+        charMap.put("ừ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 74})));
+        charMap.put("ứ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 75})));
+        charMap.put("ử", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 76})));
 
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 77})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 78})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 79})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 80})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 81})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 82})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 83})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 84})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 85})));
+        charMap.put("ữ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 77})));
+        charMap.put("ự", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 78})));
+        charMap.put("ỳ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 79})));
+        charMap.put("ý", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 80})));
+        charMap.put("ỷ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 81})));
+        charMap.put("ỹ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 82})));
+        charMap.put("ỵ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 83})));
+        charMap.put("Ả", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 84})));
+        charMap.put("Ã", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 85})));
 
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 86})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 87})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 88})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 89})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 90})));
+        charMap.put("Ạ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 86})));
+        charMap.put("Ằ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 87})));
+        charMap.put("Ắ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 88})));
+        charMap.put("Ẳ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 89})));
+        charMap.put("Ẵ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 90})));
 
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 91})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 92})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 93})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 94})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 95})));
+        charMap.put("Ặ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 91})));
+        charMap.put("Ầ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 92})));
+        charMap.put("Ấ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 93})));
+        charMap.put("Ẩ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 94})));
+        charMap.put("Ẫ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 95})));
 
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 96})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 97})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 98})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 99})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 100})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 101})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 102})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 103})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 104})));
+        charMap.put("Ậ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 96})));
+        charMap.put("Ẻ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 97})));
+        charMap.put("Ẽ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 98})));
+        charMap.put("Ẹ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 99})));
+        charMap.put("Ề", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 100})));
+        charMap.put("Ế", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 101})));
+        charMap.put("Ể", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 102})));
+        charMap.put("Ễ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 103})));
+        charMap.put("Ệ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 104})));
 
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 105})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 106})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 107})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 108})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 109})));
+        charMap.put("Ì", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 105})));
+        charMap.put("Ỉ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 106})));
+        charMap.put("Ĩ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 107})));
+        charMap.put("Ị", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 108})));
+        charMap.put("Ò", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 109})));
 
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 110})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 111})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 112})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 113})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 114})));
+        charMap.put("Ỏ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 110})));
+        charMap.put("Õ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 111})));
+        charMap.put("Ọ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 112})));
+        charMap.put("Ồ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 113})));
+        charMap.put("Ố", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 114})));
 
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 115})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 116})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 117})));
+        charMap.put("Ổ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 115})));
+        charMap.put("Ỗ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 116})));
+        charMap.put("Ộ", new ArrayList(Arrays.asList(new Byte[]{(byte) 0, (byte) 117})));
 
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 118})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 119})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 120})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 121})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 122})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 123})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 124})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 125})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 126})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 118})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 119})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 120})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 121})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 122})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 123})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 124})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 125})));
-        charMap.put("", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 126})));
+        charMap.put("Ờ", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 118})));
+        charMap.put("Ớ", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 119})));
+        charMap.put("Ở", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 120})));
+        charMap.put("Ỡ", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 121})));
+        charMap.put("Ợ", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 122})));
+        charMap.put("Ủ", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 123})));
+        charMap.put("Ũ", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 124})));
+        charMap.put("Ụ", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 125})));
+        charMap.put("Ừ", new ArrayList(Arrays.asList(new Byte[]{(byte) 1, (byte) 126})));
+        charMap.put("Ứ", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 118})));
+        charMap.put("Ử", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 119})));
+        charMap.put("Ữ", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 120})));
+        charMap.put("Ự", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 121})));
+        charMap.put("Ỳ", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 122})));
+        charMap.put("Ý", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 123})));
+        charMap.put("Ỷ", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 124})));
+        charMap.put("Ỹ", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 125})));
+        charMap.put("Ỵ", new ArrayList(Arrays.asList(new Byte[]{(byte) 2, (byte) 126})));
+
+        // ESC & definitions, drawn from the letters: x = 12, then 12 columns of 3 bytes, MSB on top
+        Paint paint = new Paint();
+        paint.setTextSize(18);
+        paint.setColor(Color.BLACK);
+        paint.setTextAlign(Paint.Align.CENTER);
+        for (Object key : charMap.keySet()) {
+            ArrayList<Byte> byteArray = (ArrayList) charMap.get(key);
+            byte[] command = modeCommands[byteArray.get(0)];
+            int pos = (byteArray.get(1) - (byteArray.get(0) == 0 ? 32 : 118)) * 37;
+            Bitmap bitmap = Bitmap.createBitmap(12, 24, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            canvas.drawText((String) key, 6, 19, paint);
+            command[pos] = 12;
+            for (int i = 0; i < 12 * 24; ++i) {
+                int x = bitmap.getPixel(i / 24, i % 24) == -1 ? 0 : 1;
+                command[pos + 1 + i / 8] |= (byte) (x << (7 - i % 8));
+            }
+        }
     }
 }
