@@ -1004,12 +1004,12 @@ public class BabyPrinter {
         paint.setTextSize(18);
         paint.setColor(Color.BLACK);
         paint.setTextAlign(Paint.Align.CENTER);
+        Bitmap bitmap = Bitmap.createBitmap(12, 24, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         for (Object key : charMap.keySet()) {
             ArrayList<Byte> byteArray = (ArrayList) charMap.get(key);
             byte[] command = modeCommands[byteArray.get(0)];
             int pos = (byteArray.get(1) - (byteArray.get(0) == 0 ? 32 : 118)) * 37;
-            Bitmap bitmap = Bitmap.createBitmap(12, 24, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
             canvas.drawText((String) key, 6, 19, paint);
             command[pos] = 12;
