@@ -43,18 +43,17 @@ public class BabyPrinter {
         service.write(new byte[]{0x1b, 0x64, 1});
     }
 
-    public void printTextLine(BluetoothPrinterService service, String stringA, float fontClick, boolean Bold, boolean Italic, int Alignment, int Font) {
+    public void printTextLine(BluetoothPrinterService service, String text, float fontSize, boolean Bold, boolean Italic, int Alignment, int Font) {
 
 
         String title = "Baby Printer xin chào!";
-        float fc = fontClick;
 
-        if (stringA.length() > 0) {
-            title = stringA;
+        if (text.length() > 0) {
+            title = text;
         }
 
         Paint paint = new Paint();
-        paint.setTextSize(fc);
+        paint.setTextSize(fontSize);
         paint.setTextScaleX(1.f);
         paint.setColor(Color.BLACK);
         paint.setAntiAlias(true);
@@ -157,19 +156,18 @@ public class BabyPrinter {
 
     }
 
-    public void printMultiLineone(BluetoothPrinterService service, String stringA, float fontClick, boolean Bold, boolean Italic, int Alignment, int Font) {
+    public void printMultiLineone(BluetoothPrinterService service, String text, float fontSize, boolean Bold, boolean Italic, int Alignment, int Font) {
 
         String title = "Baby Printer xin chào!";
-        float fc = fontClick;
 
-        if (stringA.length() > 0) {
-            title = stringA;
+        if (text.length() > 0) {
+            title = text;
         }
 
         String[] words = title.split("\n");
 
         Paint paint = new Paint();
-        paint.setTextSize(fc);
+        paint.setTextSize(fontSize);
         paint.setTextScaleX(1.f);
         paint.setColor(Color.BLACK);
         paint.setAntiAlias(true);
@@ -273,13 +271,12 @@ public class BabyPrinter {
         }
     }
 
-    public void printMultiLineall(BluetoothPrinterService service, String stringA, float fontClick, boolean Bold, boolean Italic, int Alignment, int Font) {
+    public void printMultiLineall(BluetoothPrinterService service, String text, float fontSize, boolean Bold, boolean Italic, int Alignment, int Font) {
 
         String title = "Baby Printer xin chào!";
-        float fc = fontClick;
 
-        if (stringA.length() > 0) {
-            title = stringA;
+        if (text.length() > 0) {
+            title = text;
         }
 
         String[] words = title.split("\n");
@@ -291,7 +288,7 @@ public class BabyPrinter {
         }
 
         Paint paint = new Paint();
-        paint.setTextSize(fc);
+        paint.setTextSize(fontSize);
         paint.setTextScaleX(1.f);
         paint.setColor(Color.BLACK);
         paint.setAntiAlias(true);
@@ -414,18 +411,17 @@ public class BabyPrinter {
     }
 
 
-    private static void renderTextLine(BluetoothPrinterService service, String stringA, float fontClick, boolean Bold, boolean Italic, int Alignment, int Font) {
+    private static void renderTextLine(BluetoothPrinterService service, String text, float fontSize, boolean Bold, boolean Italic, int Alignment, int Font) {
 
 
         String title = "Baby Printer xin chào!";
-        float fc = fontClick;
 
-        if (stringA.length() > 0) {
-            title = stringA;
+        if (text.length() > 0) {
+            title = text;
         }
 
         Paint paint = new Paint();
-        paint.setTextSize(fc);
+        paint.setTextSize(fontSize);
         paint.setTextScaleX(1.f);
         paint.setColor(Color.BLACK);
         paint.setAntiAlias(true);
@@ -528,21 +524,20 @@ public class BabyPrinter {
 
     }
 
-    private static void renderMultiLineEach(BluetoothPrinterService service, String stringA, float fontClick, boolean Bold, boolean Italic, int Font) {
+    private static void renderMultiLineEach(BluetoothPrinterService service, String text, float fontSize, boolean Bold, boolean Italic, int Font) {
 
 
 
         String title = "Baby Printer xin chào!";
-        float fc = fontClick;
 
-        if (stringA.length() > 0) {
-            title = stringA;
+        if (text.length() > 0) {
+            title = text;
         }
 
         String[] words = title.split("\n");
 
         Paint paint = new Paint();
-        paint.setTextSize(fc);
+        paint.setTextSize(fontSize);
         paint.setTextScaleX(1.f);
         paint.setColor(Color.BLACK);
         paint.setAntiAlias(true);
@@ -647,13 +642,12 @@ public class BabyPrinter {
     }
 
 
-    private static void renderMultiLineAll(BluetoothPrinterService service, String stringA, float fontClick, boolean Bold, boolean Italic, int Alignment, int Font) {
+    private static void renderMultiLineAll(BluetoothPrinterService service, String text, float fontSize, boolean Bold, boolean Italic, int Alignment, int Font) {
 
         String title = "Baby Printer xin chào!";
-        float fc = fontClick;
 
-        if (stringA.length() > 0) {
-            title = stringA;
+        if (text.length() > 0) {
+            title = text;
         }
 
         String[] words = title.split("\n");
@@ -665,7 +659,7 @@ public class BabyPrinter {
         }
 
         Paint paint = new Paint();
-        paint.setTextSize(fc);
+        paint.setTextSize(fontSize);
         paint.setTextScaleX(1.f);
         paint.setColor(Color.BLACK);
         paint.setAntiAlias(true);
@@ -822,35 +816,35 @@ public class BabyPrinter {
         service.write(new byte[]{0x1b, 0x74, 52});
     }
 
-    public static void printVNText(BluetoothPrinterService service, String aString, String _fontString) {
+    public static void printVNText(BluetoothPrinterService service, String text, String style) {
         int currentPos = 0;
         byte mode = 0;
         byte fStatus[] = {0x1b, 0x21, 0};
 
 
-        if (_fontString.contains("B") || _fontString.contains("b")) {
+        if (style.contains("B") || style.contains("b")) {
             mode += 0x08;
         }
-        if (_fontString.contains("U") || _fontString.contains("u")) {
+        if (style.contains("U") || style.contains("u")) {
             mode += 0x80;
         }
-        if (_fontString.contains("H") || _fontString.contains("h")) {
+        if (style.contains("H") || style.contains("h")) {
             mode += 0x10;
         }
-        if (_fontString.contains("W") || _fontString.contains("w")) {
+        if (style.contains("W") || style.contains("w")) {
             mode += 0x20;
         }
         fStatus[2] = mode;
         service.write(fStatus);
 
-        for (int i = 0; i < aString.length(); i++) {
-            String subString = aString.substring(i, i + 1);
+        for (int i = 0; i < text.length(); i++) {
+            String subString = text.substring(i, i + 1);
             ArrayList<Byte> byteArray = (ArrayList) charMap.get(subString);
             if (byteArray != null) {
                 // flush the plain text collected before this mapped character
                 if (currentPos < i) {
                     try {
-                        service.write(aString.substring(currentPos, i).getBytes("windows-1258"));
+                        service.write(text.substring(currentPos, i).getBytes("windows-1258"));
                     } catch (Exception e) {
                     }
                 }
@@ -862,9 +856,9 @@ public class BabyPrinter {
                 currentPos = i + 1;
             }
         }
-        if (currentPos < aString.length()) {
+        if (currentPos < text.length()) {
             try {
-                service.write(aString.substring(currentPos, aString.length()).getBytes("windows-1258"));
+                service.write(text.substring(currentPos, text.length()).getBytes("windows-1258"));
             } catch (Exception e2) {
             }
         }
