@@ -164,7 +164,7 @@ public class BabyPrinter {
             title = text;
         }
 
-        String[] words = title.split("\n");
+        String[] lines = title.split("\n");
 
         Paint paint = new Paint();
         paint.setTextSize(fontSize);
@@ -191,22 +191,22 @@ public class BabyPrinter {
             paint.setTypeface(Typeface.create(tf, Typeface.NORMAL));
         }
 
-        Paint pst = new Paint();
-        pst.setTextSize(15);
+        Paint gapPaint = new Paint();
+        gapPaint.setTextSize(15);
 
         float textHeight = -paint.ascent();
-        float pstascent = -pst.ascent();
-        for (int i = 0; i < words.length; i++) {
+        float gapAscent = -gapPaint.ascent();
+        for (int i = 0; i < lines.length; i++) {
             int MAX;
             MAX = 360;
-            if (MAX > (int) (paint.measureText(words[i]) + 5.0f)) {
-                MAX = (int) (paint.measureText(words[i]) + 5.0f);
+            if (MAX > (int) (paint.measureText(lines[i]) + 5.0f)) {
+                MAX = (int) (paint.measureText(lines[i]) + 5.0f);
             }
 
             Bitmap bitmap = Bitmap.createBitmap(MAX, (int) (textHeight + paint.descent() + 0.5f), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
-            canvas.drawText(words[i], 0, textHeight+0.5f, paint);
+            canvas.drawText(lines[i], 0, textHeight+0.5f, paint);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             if (MAX_WIDTH < bitmap.getWidth()) {
@@ -279,11 +279,11 @@ public class BabyPrinter {
             title = text;
         }
 
-        String[] words = title.split("\n");
-        String sword = words[0];
-        for (int m = 0; m < words.length; m++) {
-            if (sword.length() < words[m].length()) {
-                sword = words[m];
+        String[] lines = title.split("\n");
+        String longestLine = lines[0];
+        for (int m = 0; m < lines.length; m++) {
+            if (longestLine.length() < lines[m].length()) {
+                longestLine = lines[m];
             }
         }
 
@@ -320,28 +320,28 @@ public class BabyPrinter {
             paint.setTextAlign(Paint.Align.RIGHT);
         }
 
-        Paint pst = new Paint();
-        pst.setTextSize(15);
+        Paint gapPaint = new Paint();
+        gapPaint.setTextSize(15);
 
         float textheight = -paint.ascent();
-        float pstascent = -pst.ascent();
+        float gapAscent = -gapPaint.ascent();
 
 
         int MAX = 360;
-        if (MAX > (int) (paint.measureText(sword) + 5.0f)) {
-            MAX = (int) (paint.measureText(sword) + 5.0f);
+        if (MAX > (int) (paint.measureText(longestLine) + 5.0f)) {
+            MAX = (int) (paint.measureText(longestLine) + 5.0f);
         }
 
-        Bitmap bitmap = Bitmap.createBitmap(MAX, (int) ((textheight + paint.descent()) * words.length + (pstascent + pst.descent()) * words.length), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(MAX, (int) ((textheight + paint.descent()) * lines.length + (gapAscent + gapPaint.descent()) * lines.length), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        float ss = textheight + 0.5f;
-        for (int i = 0; i < words.length; i++) {
-            canvas.drawText(words[i], Alignment == 1 ? MAX / 2f : Alignment == 2 ? MAX : 0, ss, paint);
-            ss += pstascent + 0.5f;
-            if (i != words.length - 1) {
-                canvas.drawText(" ", 0, ss, pst);
-                ss += textheight + 0.5f;
+        float baseline = textheight + 0.5f;
+        for (int i = 0; i < lines.length; i++) {
+            canvas.drawText(lines[i], Alignment == 1 ? MAX / 2f : Alignment == 2 ? MAX : 0, baseline, paint);
+            baseline += gapAscent + 0.5f;
+            if (i != lines.length - 1) {
+                canvas.drawText(" ", 0, baseline, gapPaint);
+                baseline += textheight + 0.5f;
             }
         }
 
@@ -534,7 +534,7 @@ public class BabyPrinter {
             title = text;
         }
 
-        String[] words = title.split("\n");
+        String[] lines = title.split("\n");
 
         Paint paint = new Paint();
         paint.setTextSize(fontSize);
@@ -561,22 +561,22 @@ public class BabyPrinter {
             paint.setTypeface(Typeface.create(tf, Typeface.NORMAL));
         }
 
-        Paint pst = new Paint();
-        pst.setTextSize(15);
+        Paint gapPaint = new Paint();
+        gapPaint.setTextSize(15);
 
         float textHeight = -paint.ascent();
-        float pstascent = -pst.ascent();
-        for (int i = 0; i < words.length; i++) {
+        float gapAscent = -gapPaint.ascent();
+        for (int i = 0; i < lines.length; i++) {
             int MAX;
             MAX = 360;
-            if (MAX > (int) (paint.measureText(words[i]) + 5.0f)) {
-                MAX = (int) (paint.measureText(words[i]) + 5.0f);
+            if (MAX > (int) (paint.measureText(lines[i]) + 5.0f)) {
+                MAX = (int) (paint.measureText(lines[i]) + 5.0f);
             }
 
             Bitmap bitmap = Bitmap.createBitmap(MAX, (int) (textHeight + paint.descent() + 0.5f), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
-            canvas.drawText(words[i], 0, textHeight+0.5f, paint);
+            canvas.drawText(lines[i], 0, textHeight+0.5f, paint);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             if (MAX_WIDTH < bitmap.getWidth()) {
@@ -650,11 +650,11 @@ public class BabyPrinter {
             title = text;
         }
 
-        String[] words = title.split("\n");
-        String sword = words[0];
-        for (int m = 0; m < words.length; m++) {
-            if (sword.length() < words[m].length()) {
-                sword = words[m];
+        String[] lines = title.split("\n");
+        String longestLine = lines[0];
+        for (int m = 0; m < lines.length; m++) {
+            if (longestLine.length() < lines[m].length()) {
+                longestLine = lines[m];
             }
         }
 
@@ -691,28 +691,28 @@ public class BabyPrinter {
             paint.setTextAlign(Paint.Align.RIGHT);
         }
 
-        Paint pst = new Paint();
-        pst.setTextSize(15);
+        Paint gapPaint = new Paint();
+        gapPaint.setTextSize(15);
 
         float textheight = -paint.ascent();
-        float pstascent = -pst.ascent();
+        float gapAscent = -gapPaint.ascent();
 
 
         int MAX = 360;
-        if (MAX > (int) (paint.measureText(sword) + 5.0f)) {
-            MAX = (int) (paint.measureText(sword) + 5.0f);
+        if (MAX > (int) (paint.measureText(longestLine) + 5.0f)) {
+            MAX = (int) (paint.measureText(longestLine) + 5.0f);
         }
 
-        Bitmap bitmap = Bitmap.createBitmap(MAX, (int) ((textheight + paint.descent()) * words.length + (pstascent + pst.descent()) * words.length), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(MAX, (int) ((textheight + paint.descent()) * lines.length + (gapAscent + gapPaint.descent()) * lines.length), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        float ss = textheight + 0.5f;
-        for (int i = 0; i < words.length; i++) {
-            canvas.drawText(words[i], Alignment == 1 ? MAX / 2f : Alignment == 2 ? MAX : 0, ss, paint);
-            ss += pstascent + 0.5f;
-            if (i != words.length - 1) {
-                canvas.drawText(" ", 0, ss, pst);
-                ss += textheight + 0.5f;
+        float baseline = textheight + 0.5f;
+        for (int i = 0; i < lines.length; i++) {
+            canvas.drawText(lines[i], Alignment == 1 ? MAX / 2f : Alignment == 2 ? MAX : 0, baseline, paint);
+            baseline += gapAscent + 0.5f;
+            if (i != lines.length - 1) {
+                canvas.drawText(" ", 0, baseline, gapPaint);
+                baseline += textheight + 0.5f;
             }
         }
 
@@ -783,17 +783,17 @@ public class BabyPrinter {
 
     private static void selectMode(BluetoothPrinterService service, int mode) {
 
-        final byte[] commandA;
+        final byte[] command;
 
         switch (mode) {
             case 1:
-                commandA = new byte[]{0x1b, 0x26, 3, 118, 126};
+                command = new byte[]{0x1b, 0x26, 3, 118, 126};
                 break;
             case 2:
-                commandA = new byte[]{0x1b, 0x26, 3, 118, 126};
+                command = new byte[]{0x1b, 0x26, 3, 118, 126};
                 break;
             case 0:
-                commandA = new byte[]{0x1b, 0x26, 3, 32, 117};
+                command = new byte[]{0x1b, 0x26, 3, 32, 117};
                 break;
             default:
                 return;
@@ -801,7 +801,7 @@ public class BabyPrinter {
 
         // mode 0 is always resent; other modes only when they change
         if (mode == 0 || mode != currentMode) {
-            service.write(commandA);
+            service.write(command);
 
             service.write(modeCommands[mode]);
 
@@ -839,8 +839,8 @@ public class BabyPrinter {
 
         for (int i = 0; i < text.length(); i++) {
             String subString = text.substring(i, i + 1);
-            ArrayList<Byte> byteArray = (ArrayList) charMap.get(subString);
-            if (byteArray != null) {
+            ArrayList<Byte> entry = (ArrayList) charMap.get(subString);
+            if (entry != null) {
                 // flush the plain text collected before this mapped character
                 if (currentPos < i) {
                     try {
@@ -848,11 +848,11 @@ public class BabyPrinter {
                     } catch (Exception e) {
                     }
                 }
-                if (((Byte) byteArray.get(0)).byteValue() > 0) {
-                    selectMode(service, ((Byte) byteArray.get(0)).byteValue());
+                if (((Byte) entry.get(0)).byteValue() > 0) {
+                    selectMode(service, ((Byte) entry.get(0)).byteValue());
                 }
                 // ESC % 1, code, ESC % 0
-                service.write(new byte[]{0x1b, 0x25, 1, ((Byte) byteArray.get(1)).byteValue(), 0x1b, 0x25, 0});
+                service.write(new byte[]{0x1b, 0x25, 1, ((Byte) entry.get(1)).byteValue(), 0x1b, 0x25, 0});
                 currentPos = i + 1;
             }
         }
@@ -1001,9 +1001,9 @@ public class BabyPrinter {
         Bitmap bitmap = Bitmap.createBitmap(12, 24, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (Object key : charMap.keySet()) {
-            ArrayList<Byte> byteArray = (ArrayList) charMap.get(key);
-            byte[] command = modeCommands[byteArray.get(0)];
-            int pos = (byteArray.get(1) - (byteArray.get(0) == 0 ? 32 : 118)) * 37;
+            ArrayList<Byte> entry = (ArrayList) charMap.get(key);
+            byte[] command = modeCommands[entry.get(0)];
+            int pos = (entry.get(1) - (entry.get(0) == 0 ? 32 : 118)) * 37;
             canvas.drawColor(Color.WHITE);
             canvas.drawText((String) key, 6, 19, paint);
             command[pos] = 12;
