@@ -848,11 +848,11 @@ public class BabyPrinter {
                     } catch (Exception e) {
                     }
                 }
-                if (((Byte) entry.get(0)).byteValue() > 0) {
-                    selectMode(service, ((Byte) entry.get(0)).byteValue());
+                if (entry.get(0) > 0) {
+                    selectMode(service, entry.get(0));
                 }
                 // ESC % 1, code, ESC % 0
-                service.write(new byte[]{0x1b, 0x25, 1, ((Byte) entry.get(1)).byteValue(), 0x1b, 0x25, 0});
+                service.write(new byte[]{0x1b, 0x25, 1, entry.get(1), 0x1b, 0x25, 0});
                 currentPos = i + 1;
             }
         }
@@ -1009,7 +1009,7 @@ public class BabyPrinter {
             command[pos] = 12;
             for (int i = 0; i < 12 * 24; ++i) {
                 int x = bitmap.getPixel(i / 24, i % 24) == -1 ? 0 : 1;
-                command[pos + 1 + i / 8] |= (byte) (x << (7 - i % 8));
+                command[pos + 1 + i / 8] |= x << (7 - i % 8);
             }
         }
     }
