@@ -115,36 +115,36 @@ public class BabyPrinter {
                 int val = 0;
 
                 int p = bitmap.getPixel((j << 3), i);
-                int x = p == -1 ? 0 : 1;
+                int x = p == WHITE ? 0 : 1;
                 val += (x << 7);
 
                 p = bitmap.getPixel((j << 3) + 1, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 6);
 
                 p = bitmap.getPixel((j << 3) + 2, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 5);
 
                 p = bitmap.getPixel((j << 3) + 3, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 4);
 
                 p = bitmap.getPixel((j << 3) + 4, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 3);
 
                 p = bitmap.getPixel((j << 3) + 5, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 2);
 
                 p = bitmap.getPixel((j << 3) + 6, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 1);
 
 
                 p = bitmap.getPixel((j << 3) + 7, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x);
 
                 command[++pos] = (byte) val;
@@ -231,36 +231,36 @@ public class BabyPrinter {
                     int val = 0;
 
                     int p = bitmap.getPixel((j << 3), l);
-                    int x = p == -1 ? 0 : 1;
+                    int x = p == WHITE ? 0 : 1;
                     val += (x << 7);
 
                     p = bitmap.getPixel((j << 3) + 1, l);
-                    x = p == -1 ? 0 : 1;
+                    x = p == WHITE ? 0 : 1;
                     val += (x << 6);
 
                     p = bitmap.getPixel((j << 3) + 2, l);
-                    x = p == -1 ? 0 : 1;
+                    x = p == WHITE ? 0 : 1;
                     val += (x << 5);
 
                     p = bitmap.getPixel((j << 3) + 3, l);
-                    x = p == -1 ? 0 : 1;
+                    x = p == WHITE ? 0 : 1;
                     val += (x << 4);
 
                     p = bitmap.getPixel((j << 3) + 4, l);
-                    x = p == -1 ? 0 : 1;
+                    x = p == WHITE ? 0 : 1;
                     val += (x << 3);
 
                     p = bitmap.getPixel((j << 3) + 5, l);
-                    x = p == -1 ? 0 : 1;
+                    x = p == WHITE ? 0 : 1;
                     val += (x << 2);
 
                     p = bitmap.getPixel((j << 3) + 6, l);
-                    x = p == -1 ? 0 : 1;
+                    x = p == WHITE ? 0 : 1;
                     val += (x << 1);
 
 
                     p = bitmap.getPixel((j << 3) + 7, l);
-                    x = p == -1 ? 0 : 1;
+                    x = p == WHITE ? 0 : 1;
                     val += (x);
 
                     command[++pos] = (byte) val;
@@ -370,36 +370,36 @@ public class BabyPrinter {
                 int val = 0;
 
                 int p = bitmap.getPixel((j << 3), i);
-                int x = p == -1 ? 0 : 1;
+                int x = p == WHITE ? 0 : 1;
                 val += (x << 7);
 
                 p = bitmap.getPixel((j << 3) + 1, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 6);
 
                 p = bitmap.getPixel((j << 3) + 2, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 5);
 
                 p = bitmap.getPixel((j << 3) + 3, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 4);
 
                 p = bitmap.getPixel((j << 3) + 4, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 3);
 
                 p = bitmap.getPixel((j << 3) + 5, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 2);
 
                 p = bitmap.getPixel((j << 3) + 6, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 1);
 
 
                 p = bitmap.getPixel((j << 3) + 7, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x);
 
                 command[++pos] = (byte) val;
@@ -483,36 +483,36 @@ public class BabyPrinter {
                 int val = 0;
 
                 int p = bitmap.getPixel((j << 3), i);
-                int x = p == -1 ? 0 : 1;
+                int x = p == WHITE ? 0 : 1;
                 val += (x << 7);
 
                 p = bitmap.getPixel((j << 3) + 1, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 6);
 
                 p = bitmap.getPixel((j << 3) + 2, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 5);
 
                 p = bitmap.getPixel((j << 3) + 3, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 4);
 
                 p = bitmap.getPixel((j << 3) + 4, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 3);
 
                 p = bitmap.getPixel((j << 3) + 5, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 2);
 
                 p = bitmap.getPixel((j << 3) + 6, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 1);
 
 
                 p = bitmap.getPixel((j << 3) + 7, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x);
 
                 command[++pos] = (byte) val;
@@ -601,36 +601,36 @@ public class BabyPrinter {
                     int val = 0;
 
                     int p = bitmap.getPixel((j << 3), l);
-                    int x = p == -1 ? 0 : 1;
+                    int x = p == WHITE ? 0 : 1;
                     val += (x << 7);
 
                     p = bitmap.getPixel((j << 3) + 1, l);
-                    x = p == -1 ? 0 : 1;
+                    x = p == WHITE ? 0 : 1;
                     val += (x << 6);
 
                     p = bitmap.getPixel((j << 3) + 2, l);
-                    x = p == -1 ? 0 : 1;
+                    x = p == WHITE ? 0 : 1;
                     val += (x << 5);
 
                     p = bitmap.getPixel((j << 3) + 3, l);
-                    x = p == -1 ? 0 : 1;
+                    x = p == WHITE ? 0 : 1;
                     val += (x << 4);
 
                     p = bitmap.getPixel((j << 3) + 4, l);
-                    x = p == -1 ? 0 : 1;
+                    x = p == WHITE ? 0 : 1;
                     val += (x << 3);
 
                     p = bitmap.getPixel((j << 3) + 5, l);
-                    x = p == -1 ? 0 : 1;
+                    x = p == WHITE ? 0 : 1;
                     val += (x << 2);
 
                     p = bitmap.getPixel((j << 3) + 6, l);
-                    x = p == -1 ? 0 : 1;
+                    x = p == WHITE ? 0 : 1;
                     val += (x << 1);
 
 
                     p = bitmap.getPixel((j << 3) + 7, l);
-                    x = p == -1 ? 0 : 1;
+                    x = p == WHITE ? 0 : 1;
                     val += (x);
 
                     command[++pos] = (byte) val;
@@ -741,36 +741,36 @@ public class BabyPrinter {
                 int val = 0;
 
                 int p = bitmap.getPixel((j << 3), i);
-                int x = p == -1 ? 0 : 1;
+                int x = p == WHITE ? 0 : 1;
                 val += (x << 7);
 
                 p = bitmap.getPixel((j << 3) + 1, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 6);
 
                 p = bitmap.getPixel((j << 3) + 2, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 5);
 
                 p = bitmap.getPixel((j << 3) + 3, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 4);
 
                 p = bitmap.getPixel((j << 3) + 4, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 3);
 
                 p = bitmap.getPixel((j << 3) + 5, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 2);
 
                 p = bitmap.getPixel((j << 3) + 6, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x << 1);
 
 
                 p = bitmap.getPixel((j << 3) + 7, i);
-                x = p == -1 ? 0 : 1;
+                x = p == WHITE ? 0 : 1;
                 val += (x);
 
                 command[++pos] = (byte) val;
@@ -1008,7 +1008,7 @@ public class BabyPrinter {
             canvas.drawText((String) key, 6, 19, paint);
             command[pos] = 12;
             for (int i = 0; i < 12 * 24; ++i) {
-                int x = bitmap.getPixel(i / 24, i % 24) == -1 ? 0 : 1;
+                int x = bitmap.getPixel(i / 24, i % 24) == WHITE ? 0 : 1;
                 command[pos + 1 + i / 8] |= x << (7 - i % 8);
             }
         }
